@@ -55,7 +55,7 @@ public class SettingsNew extends Activity{
 	 */
 	static int CityIndex=0;
 	static int CountryIndex=0;
-	static int Juristic=0;
+	static int Juristic=1;
 	static int JuristicIndex=0;
 	static int timeZoneIndex=0;
 	/**
@@ -295,7 +295,7 @@ public class SettingsNew extends Activity{
 
 						CityIndex=0;
 						CountryIndex=0;
-						Juristic=0;
+						Juristic=1;
 						JuristicIndex=0;
 						SetLoc=false;
 						calcIndex=3;
