@@ -72,7 +72,7 @@ public class PrayerTimesNew extends Activity {
 	private int[] prayerIcons = {R.drawable.fajr, R.drawable.shurooq, R.drawable.zohr, R.drawable.asr, R.drawable.maghrib, R.drawable.asha};
 	private String[] prayerTimes = new String[6];
 	private ListView listPrayerTimes;
-	private MediaPlayer player;
+	MediaPlayer player;
 
 	public class ListAdapter extends ArrayAdapter<String> {
 		public ListAdapter(Context context, String[] names) {
