@@ -232,13 +232,12 @@ public class PrayerTimesNew extends Activity {
 	}
 
 	/**
-	 * Whether today lies from startDate to endDate, both included. SettingsNew stores their months
-	 * as MONTH+1.
+	 * Whether today lies from startDate to endDate, both included.
 	 */
 	private boolean InDayLight(Calendar today) {
 		long day = DayOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-		return day >= DayOf(SettingsNew.startDate.getYear(), SettingsNew.startDate.getMonth() - 1, SettingsNew.startDate.getDate())
-				&& day <= DayOf(SettingsNew.endDate.getYear(), SettingsNew.endDate.getMonth() - 1, SettingsNew.endDate.getDate());
+		return day >= DayOf(SettingsNew.startDate.getYear(), SettingsNew.startDate.getMonth(), SettingsNew.startDate.getDate())
+				&& day <= DayOf(SettingsNew.endDate.getYear(), SettingsNew.endDate.getMonth(), SettingsNew.endDate.getDate());
 	}
 
 	private static long DayOf(int year, int month, int day) {
@@ -278,8 +277,8 @@ public class PrayerTimesNew extends Activity {
 	 */
 	private void ReadSettings() {
 		Calendar c = Calendar.getInstance();
-		SettingsNew.startDate = new java.sql.Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-		SettingsNew.endDate = new java.sql.Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+		SettingsNew.startDate = new java.sql.Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		SettingsNew.endDate = new java.sql.Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput(SETTINGS_FILE)));
 			String[] f = reader.readLine().split("<sep>");

@@ -316,12 +316,11 @@ public class SettingsNew extends Activity{
 							}										
 						}
 						Calendar c = Calendar.getInstance();
-						// java.sql.Date is used only to hold numbers. The month is stored as
-						// MONTH+1 so the labels print it 1-based, and the date buttons subtract 1
-						// again before handing it to the DatePicker, which expects 0-based months.
+						// java.sql.Date is used only to hold numbers. The month is stored 0-based,
+						// as the DatePicker expects, and the labels add 1 to print it 1-based.
 						// getYear() gives back the year passed in.
-						startDate = new Date(c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH));
-						endDate=new Date(c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH));
+						startDate = new Date(c.get(Calendar.YEAR),c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH));
+						endDate=new Date(c.get(Calendar.YEAR),c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH));
 						PrayerTimesNew.CountryName=PrayerTimesNew._Countries[CountryIndex];											
 						// The city list must be re-split for the reset country before CityName is
 						// indexed, or the name would come from the previous country's cities.
@@ -808,7 +807,7 @@ public class SettingsNew extends Activity{
 					}});
 
 				txtStartDate=(TextView)dayLightView.findViewById(R.id.textStartDate);
-				txtStartDate.setText("Start Date: Day "+startDate.getDate()+",Month "+startDate.getMonth());
+				txtStartDate.setText("Start Date: Day "+startDate.getDate()+",Month "+(startDate.getMonth()+1));
 				Button btStartDate=(Button)dayLightView.findViewById(R.id.buttonStartDate);
 				btStartDate.setOnClickListener(new View.OnClickListener()
 				{
@@ -817,9 +816,7 @@ public class SettingsNew extends Activity{
 					{				
 
 						mYear = startDate.getYear();
-						// Undoes the +1 applied when the date was built, giving the 0-based month
-						// DatePickerDialog expects.
-						mMonth = startDate.getMonth()-1;
+						mMonth = startDate.getMonth();
 						mDay = startDate.getDate();
 						// Tells mDateSetListener which field to update: 0 is startDate, 1 is
 						// endDate.
@@ -834,7 +831,7 @@ public class SettingsNew extends Activity{
 
 
 				txtEndDate=(TextView)dayLightView.findViewById(R.id.textEndDate);
-				txtEndDate.setText("End Date: Day "+endDate.getDate()+",Month "+endDate.getMonth());
+				txtEndDate.setText("End Date: Day "+endDate.getDate()+",Month "+(endDate.getMonth()+1));
 				Button btEndDate=(Button)dayLightView.findViewById(R.id.buttonEndDate);
 				btEndDate.setOnClickListener(new View.OnClickListener()
 				{
@@ -842,7 +839,7 @@ public class SettingsNew extends Activity{
 					public void onClick(View v) 
 					{					
 						mYear = endDate.getYear();
-						mMonth = endDate.getMonth()-1;
+						mMonth = endDate.getMonth();
 						mDay = endDate.getDate();
 						dateID=1;
 						removeDialog(DATE_DIALOG_ID);
@@ -1021,15 +1018,14 @@ public class SettingsNew extends Activity{
 
 			if(dateID==0)
 			{
-				// Stored the same way as in the restore handler: month index plus one, so
-				// getMonth() reads 1-based.
-				startDate=new Date(mYear,mMonth+1,mDay);
-				txtStartDate.setText("Start Date: Day "+startDate.getDate()+",Month "+startDate.getMonth());
+				// Stored the same way as in the restore handler: 0-based month index.
+				startDate=new Date(mYear,mMonth,mDay);
+				txtStartDate.setText("Start Date: Day "+startDate.getDate()+",Month "+(startDate.getMonth()+1));
 			}
 			else if(dateID==1)
 			{
-				endDate=new Date(mYear,mMonth+1,mDay);
-				txtEndDate.setText("End Date: Day "+endDate.getDate()+",Month "+endDate.getMonth());
+				endDate=new Date(mYear,mMonth,mDay);
+				txtEndDate.setText("End Date: Day "+endDate.getDate()+",Month "+(endDate.getMonth()+1));
 
 			}
 

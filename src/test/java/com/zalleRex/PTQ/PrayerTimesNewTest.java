@@ -100,7 +100,7 @@ public class PrayerTimesNewTest {
 		main.pause().resume(); // today is the daylight range's first and last day
 		assertEquals(mwlHanafi[2] + 60, minutes()[2]);
 		Calendar c = Calendar.getInstance();
-		SettingsNew.startDate = new java.sql.Date(c.get(Calendar.YEAR) + 1, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+		SettingsNew.startDate = new java.sql.Date(c.get(Calendar.YEAR) + 1, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		SettingsNew.endDate = SettingsNew.startDate;
 		main.pause().resume();
 		assertEquals(mwlHanafi[2], minutes()[2]);
