@@ -427,23 +427,11 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 			
 			if(h==hour)
 			{
-				// A prayer at the current minute or earlier counts as passed, so the next slot is
-				// chosen, wrapping from the sixth to 0.
+				// A prayer at the current minute or earlier counts as passed, so the later slots
+				// are checked next, wrapping from the sixth to 0.
 				if(m>minutes)
 				{
 					return i-1;
-				}
-				else
-				{
-					if(i>=6)
-					{
-						return 0;
-					}
-					else
-					{
-						return i;
-					}
-					
 				}
 			} 
 			

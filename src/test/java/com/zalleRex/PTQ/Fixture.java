@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 final class Fixture {
 
 	static void reset() {
+		// Local time near noon, so that prayer times set minutes from now never cross midnight.
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 12 - System.currentTimeMillis() / 3600000 % 24)));
 		SettingsNew.CountryIndex = 0;
 		SettingsNew.CityIndex = 0;
 		SettingsNew.Juristic = 1;
