@@ -112,7 +112,7 @@ final class DownloadTask extends AsyncTask{
 			}
 
 			try{
-				final File saveDir = new File(downloader.saveDirectory);							
+				final File saveDir = new File(downloader.fileNamePrefixes == null ? downloader.saveDirectory : downloader.fileNamePrefixes[downloader.fileIndex]);							
 				if(!saveDir.exists()){								
 					saveDir.mkdirs();								
 				}	
@@ -196,8 +196,9 @@ final class DownloadTask extends AsyncTask{
 
 
 	private void reportProgress() {
-		// Percent of the current file, truncated to an int.
-		publishProgress(new Integer[]{(int)downloader.getProgress()});
+		// Percent of the current file, truncated to an int, and the file's number taken now: the
+		// background thread moves on to the next file before the UI thread shows this.
+		publishProgress(new Integer[]{(int)downloader.getProgress(), downloader.currentFileNumber});
 	}
 
 	/**
@@ -245,7 +246,7 @@ final class DownloadTask extends AsyncTask{
 		try{
 			// The dialog is null after onPostExecute has run.
 			if(SyncedDownloader.progressDialog!=null){
-				SyncedDownloader.progressDialog.setMessage(SyncedDownloader.downloadTitle+" \n("+downloader.currentFileNumber+" of "+downloader.totalFiles+")");
+				SyncedDownloader.progressDialog.setMessage(SyncedDownloader.downloadTitle+" \n("+((Integer[])values)[1]+" of "+downloader.totalFiles+")");
 				SyncedDownloader.progressDialog.setProgress(progress);
 			}
 		}
