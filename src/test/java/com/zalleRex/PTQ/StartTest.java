@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowApplication;
 /** Starts the app as the launcher does; run alone it prints what the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void setUp() {
+		Fixture.reset();
+	}
 
 	@Test
 	public void splashOpensMainScreenAfterItsTimer() {
