@@ -17,6 +17,12 @@ public class AdView extends View implements Ad {
 		super(context, attrs);
 	}
 
+	/** No ad is shown, so the view takes no room in its layout. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request) {
 	}
 

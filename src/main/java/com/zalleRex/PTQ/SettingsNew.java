@@ -1040,15 +1040,15 @@ public class SettingsNew extends Activity{
 	{
 
 		// Code 1 is the audio picker. getPath returns "" on failure, which fails the ".mp3" check
-		// and shows the toast, so alarmIndex stays unchanged.
+		// and shows the toast, so soundPath and alarmIndex stay unchanged.
 		if((resultCode == RESULT_OK)&&(requestCode == 1))
 		{	
 			Uri soundData = data.getData();
-			soundPath=getPath(soundData);
+			String path=getPath(soundData);
 
 
-			if(soundPath.endsWith(".mp3")) {
-
+			if(path.endsWith(".mp3")) {
+				soundPath=path;
 				alarmIndex=1;
 				ListAdapter mListAdapter = new ListAdapter(this,android.R.layout.simple_list_item_single_choice, settingItems);
 				listSettings.setAdapter(mListAdapter);

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import com.google.android.maps.MapView;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 import kankan.wheel.widget.WheelView;
@@ -43,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class SettingsNewTest {
 
 	/** The host's media store, for the audio picker's result. */
@@ -81,12 +86,30 @@ public class SettingsNewTest {
 		list = settings.findViewById(R.id.listMenu);
 	}
 
-	private String description(int row) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.description)).getText().toString();
+	/** The row as the laid-out window shows it. */
+	private View row(int pos) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		assertTrue("row " + pos + " on screen", row != null && row.getGlobalVisibleRect(new Rect()));
+		return row;
 	}
 
-	private AlertDialog clickRow(int row) {
-		list.performItemClick(null, row, row);
+	private String description(int pos) {
+		return ((TextView) row(pos).findViewById(R.id.description)).getText().toString();
+	}
+
+	/** A finger's tap on the middle of the view. */
+	private static void tap(View view) {
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private AlertDialog clickRow(int pos) {
+		tap(row(pos));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -194,10 +217,10 @@ public class SettingsNewTest {
 		Robolectric.setupContentProvider(Media.class, "test.media");
 		shadowOf(clickRow(4)).clickOnItem(1);
 		Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+		shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/audio/makkah.mp3")));
+		assertEquals("makkah.mp3", description(4));
 		shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/audio/call.wav")));
 		assertEquals(" Only mp3 format is supported.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Default Adhan", description(4));
-		shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/audio/makkah.mp3")));
 		assertEquals("makkah.mp3", description(4));
 		assertEquals("/sdcard/Music/makkah.mp3", SettingsNew.soundPath);
 		shadowOf(clickRow(4)).clickOnItem(0);
@@ -206,13 +229,13 @@ public class SettingsNewTest {
 
 	@Test
 	public void daylightSavingKeepsOffsetAndDatesOnOk() {
-		list.performItemClick(null, 5, 5);
+		clickRow(5);
 		Dialog daylight = ShadowDialog.getLatestDialog();
 		((SeekBar) daylight.findViewById(R.id.TimeDiffSeekBar)).setProgress(15); // "+2"
 		daylight.findViewById(R.id.ButtonCancel).performClick();
 		assertEquals(0, SettingsNew.timediff);
 
-		list.performItemClick(null, 5, 5);
+		clickRow(5);
 		daylight = ShadowDialog.getLatestDialog();
 		((SeekBar) daylight.findViewById(R.id.TimeDiffSeekBar)).setProgress(14); // "+1"
 		daylight.findViewById(R.id.buttonEndDate).performClick();
@@ -230,18 +253,18 @@ public class SettingsNewTest {
 
 	@Test
 	public void stayInMemoryAsksBeforeUnchecking() {
-		CheckedTextView stay = list.getAdapter().getView(6, null, list).findViewById(R.id.chckdtext);
+		CheckedTextView stay = row(6).findViewById(R.id.chckdtext);
 		assertTrue(stay.isChecked());
-		stay.performClick();
+		tap(stay);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(stay.isChecked());
 		assertEquals(1, SettingsNew.stayInMemory);
-		stay.performClick();
+		tap(stay);
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		press(warning, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(stay.isChecked());
 		assertEquals(0, SettingsNew.stayInMemory);
-		stay.performClick();
+		tap(stay);
 		assertTrue(stay.isChecked());
 		assertEquals(1, SettingsNew.stayInMemory);
 		assertEquals(warning, ShadowAlertDialog.getLatestAlertDialog());
