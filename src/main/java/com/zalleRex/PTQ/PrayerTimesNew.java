@@ -232,12 +232,13 @@ public class PrayerTimesNew extends Activity {
 	}
 
 	/**
-	 * Whether today lies from startDate to endDate, both included.
+	 * Whether today lies from startDate up to endDate, the day daylight saving is over: the start
+	 * is included, the end is not, so a range of one day, today..today, moves nothing.
 	 */
 	private boolean InDayLight(Calendar today) {
 		long day = DayOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 		return day >= DayOf(SettingsNew.startDate.getYear(), SettingsNew.startDate.getMonth(), SettingsNew.startDate.getDate())
-				&& day <= DayOf(SettingsNew.endDate.getYear(), SettingsNew.endDate.getMonth(), SettingsNew.endDate.getDate());
+				&& day < DayOf(SettingsNew.endDate.getYear(), SettingsNew.endDate.getMonth(), SettingsNew.endDate.getDate());
 	}
 
 	private static long DayOf(int year, int month, int day) {
@@ -273,7 +274,7 @@ public class PrayerTimesNew extends Activity {
 
 	/**
 	 * Restores SettingsNew's fields from settingsPT.vm. Without the file they keep their defaults,
-	 * with the daylight range set to today as the Restore handler sets it.
+	 * with the device's zone and the daylight range set to today, as the Restore handler sets them.
 	 */
 	private void ReadSettings() {
 		Calendar c = Calendar.getInstance();
@@ -303,6 +304,7 @@ public class PrayerTimesNew extends Activity {
 			SettingsNew.stayInMemory = Integer.parseInt(f[15]);
 		} catch (FileNotFoundException e) {
 			// First start: the defaults stay.
+			SettingsNew.SetDeviceTimeZone();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -302,19 +302,7 @@ public class SettingsNew extends Activity{
 						stayInMemory = 1;
 						alarmIndex=0;
 
-						TimeZone timez = TimeZone.getDefault();
-						// The raw offset excludes daylight saving. For example, 18000000 ms gives
-						// 5.0 hours, which must equal a parsed TimeZonesValues entry exactly. If
-						// nothing matches, timeZoneIndex keeps its previous value.
-						double hoursDiff = (timez.getRawOffset() / 1000.0) / 3600;
-						for(int i=0;i<TimeZonesValues.length;i++)
-						{
-							if(Double.parseDouble(TimeZonesValues[i])==hoursDiff)
-							{
-								timeZoneIndex=i;
-								break;
-							}										
-						}
+						SetDeviceTimeZone();
 						Calendar c = Calendar.getInstance();
 						// java.sql.Date is used only to hold numbers. The month is stored 0-based,
 						// as the DatePicker expects, and the labels add 1 to print it 1-based.
@@ -608,6 +596,26 @@ public class SettingsNew extends Activity{
 			}
 		});	
 
+	}
+
+	/**
+	 * Points timeZoneIndex at the device's zone.
+	 */
+	static void SetDeviceTimeZone()
+	{
+		TimeZone timez = TimeZone.getDefault();
+		// The raw offset excludes daylight saving. For example, 18000000 ms gives
+		// 5.0 hours, which must equal a parsed TimeZonesValues entry exactly. If
+		// nothing matches, timeZoneIndex keeps its previous value.
+		double hoursDiff = (timez.getRawOffset() / 1000.0) / 3600;
+		for(int i=0;i<TimeZonesValues.length;i++)
+		{
+			if(Double.parseDouble(TimeZonesValues[i])==hoursDiff)
+			{
+				timeZoneIndex=i;
+				break;
+			}										
+		}
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.batoulapps.adhan.Qibla;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,6 @@ public class PrayerTimesNewTest {
 	public void setUp() {
 		Fixture.reset();
 		SettingsNew.CityIndex = 1; // Kabul
-		SettingsNew.timeZoneIndex = 19; // (GMT+04:30)
 	}
 
 	private static int[] minutes() {
@@ -64,8 +64,10 @@ public class PrayerTimesNewTest {
 	}
 
 	@Test
-	public void showsAndSavesTodaysTimesForTheCity() {
+	public void showsAndSavesTodaysTimesForTheCityInTheDevicesZoneOnAFirstStart() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kabul"));
 		PrayerTimesNew main = Robolectric.setupActivity(PrayerTimesNew.class);
+		assertEquals(19, SettingsNew.timeZoneIndex); // (GMT+04:30)
 		int[] m = minutes();
 		for (int i = 1; i < 6; i++)
 			assertTrue(m[i - 1] < m[i]);
@@ -81,6 +83,7 @@ public class PrayerTimesNewTest {
 
 	@Test
 	public void methodJuristicAndDaylightMoveTheRightTimes() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kabul"));
 		ActivityController<PrayerTimesNew> main = Robolectric.buildActivity(PrayerTimesNew.class).setup();
 		int[] mwlHanafi = minutes();
 		SettingsNew.calcIndex = 5; // Egyptian: Fajr 19.5 and Isha 17.5 degrees against MWL's 18 and 17
@@ -97,9 +100,12 @@ public class PrayerTimesNewTest {
 		assertEquals(mwlHanafi[4], shafi[4]);
 		SettingsNew.Juristic = 1;
 		SettingsNew.timediff = 1;
-		main.pause().resume(); // today is the daylight range's first and last day
-		assertEquals(mwlHanafi[2] + 60, minutes()[2]);
+		main.pause().resume(); // a first start's range, today..today, is over today
+		assertEquals(mwlHanafi[2], minutes()[2]);
 		Calendar c = Calendar.getInstance();
+		SettingsNew.endDate = new java.sql.Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH) + 1);
+		main.pause().resume();
+		assertEquals(mwlHanafi[2] + 60, minutes()[2]);
 		SettingsNew.startDate = new java.sql.Date(c.get(Calendar.YEAR) + 1, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		SettingsNew.endDate = SettingsNew.startDate;
 		main.pause().resume();

@@ -271,7 +271,7 @@ public class SettingsNewTest {
 	}
 
 	@Test
-	public void restoreSetsDefaultsAndTheDevicesZone() {
+	public void restoreSetsDefaultsAndTheDevicesZoneWithNoDaylightOffsetToday() {
 		TimeZone before = TimeZone.getDefault();
 		try {
 			TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kabul"));
@@ -280,6 +280,7 @@ public class SettingsNewTest {
 			SettingsNew.calcIndex = 5;
 			SettingsNew.JuristicIndex = 1;
 			SettingsNew.Juristic = 0;
+			SettingsNew.timediff = 2;
 			settings.findViewById(R.id.buttonRestore).performClick();
 			press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 			assertEquals("Afghanistan , Andkhvoy", description(0));
@@ -287,6 +288,11 @@ public class SettingsNewTest {
 			assertEquals("Hanafi", description(2));
 			assertEquals(1, SettingsNew.Juristic);
 			assertEquals("Muslim World League (MWL)", description(3));
+			backToMain();
+			String zohr = Fixture.prefs().getString("ptime3", "");
+			SettingsNew.timediff = 0;
+			main.pause().resume();
+			assertEquals(zohr, Fixture.prefs().getString("ptime3", ""));
 		} finally {
 			TimeZone.setDefault(before);
 		}
