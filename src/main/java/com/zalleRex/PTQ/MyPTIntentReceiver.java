@@ -110,13 +110,9 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 			  h = h - 12; 
 		  }	  
 		
-		// Only one hour is carried, so the added minutes must keep m below 120; 24 wraps to 0.
-		if((m + minute) >= 60){  
-			h++; m = m + minute - 60;
-			if(h>=24) h= h-24;
-		}else{
-			m = m + minute; 
-		}
+		// Every whole hour of the added minutes is carried; 24 wraps to 0.
+		m = m + minute;
+		h = (h + m / 60) % 24; m = m % 60;
 		String result = h  + "," + m;
 		return result;
 	}
@@ -137,12 +133,8 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 		  if(sp.getString("ptime"+pos, "0:0").contains("am") && h == 12 ){
 			  h = h - 12; 
 		  }	  
-		if((m + minute+dur) >= 60){  
-			h++; m = m + minute + dur - 60;
-			if(h>=24) h = h-24;
-		}else{
-			m = m + minute + dur; 
-		}
+		m = m + minute + dur;
+		h = (h + m / 60) % 24; m = m % 60;
 		String result = h  + "," + m;
 		return result;
 	}

@@ -194,6 +194,18 @@ public class PrayerTimesNewTest {
 		Fixture.broadcast(new Intent(Constants.PT_ALARM_UPDATE));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
+		main.SilentDialog(1); // both ends more than an hour past the next hour
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editText_after)).setText("120");
+		((EditText) dialog.findViewById(R.id.editText_duration)).setText("30");
+		dialog.findViewById(R.id.button_sOK).performClick();
+		Fixture.setPrayer(1, -120);
+		Fixture.broadcast(new Intent(Constants.PT_ALARM_UPDATE));
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+		Fixture.setPrayer(1, -150);
+		Fixture.broadcast(new Intent(Constants.PT_ALARM_UPDATE));
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
 		ListView list = main.findViewById(R.id.ListPrayerTimes);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		dialog = ShadowDialog.getLatestDialog();
