@@ -7,6 +7,8 @@ final class CancelConfirmNoListener implements DialogInterface.OnClickListener{
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Pressing a dialog button closes the progress dialog, so it is shown again to continue.
-		SyncedDownloader.progressDialog.show();
+		// The dialog is null once the download has ended: then the prompt just closes.
+		if(SyncedDownloader.progressDialog!=null)
+			SyncedDownloader.progressDialog.show();
 	}
 }

@@ -129,7 +129,9 @@ final class DownloadTask extends AsyncTask{
 				file = new RandomAccessFile(downloader.fileNamePrefixes[downloader.fileIndex]+ downloader.url.getFile().substring(downloader.url.getFile().lastIndexOf('/') + 1).replace("+", " "), "rw");
 			}
 
-			// Writing starts at the same offset requested in the Range header.
+			// Writing starts at the same offset requested in the Range header, and what an older
+			// file held past it is cut.
+			file.setLength(downloader.downloaded);
 			file.seek(downloader.downloaded);
 
 			stream = con.getInputStream();

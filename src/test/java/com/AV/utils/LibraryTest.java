@@ -106,7 +106,7 @@ public class LibraryTest {
 
 	@Test
 	public void downloadsEachFileWithProgressThenReportsComplete() throws Exception {
-		ProgressDialog dialog = SyncedDownloader.progressDialog;
+		Files.write(new File(dir, "one.txt").toPath(), new byte[100]); // an older, longer file
 		download(base + "one.txt", base + "two+three.txt");
 		await(() -> caller.status != -1);
 		assertEquals(SyncedDownloader.COMPLETE, caller.status);
@@ -147,6 +147,14 @@ public class LibraryTest {
 		await(() -> caller.status != -1);
 		assertEquals(SyncedDownloader.CANCELLED, caller.status);
 		assertFalse(partial.exists());
+
+		download(base + "one.txt");
+		press(SyncedDownloader.progressDialog, DialogInterface.BUTTON_POSITIVE);
+		await(() -> caller.status != -1); // ends while the prompt is open
+		assertEquals(SyncedDownloader.COMPLETE, caller.status);
+		caller.status = -1;
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(-1, caller.status);
 	}
 
 	@Test
