@@ -303,7 +303,7 @@ public class PrayerTimesNew extends Activity {
 			SettingsNew.endDate = new java.sql.Date(Long.parseLong(f[14]));
 			SettingsNew.stayInMemory = Integer.parseInt(f[15]);
 		} catch (FileNotFoundException e) {
-			// First start: the defaults stay.
+			// First start: the defaults stay, with the device's zone.
 			SettingsNew.SetDeviceTimeZone();
 		} catch (Exception e) {
 			e.printStackTrace();
