@@ -135,8 +135,9 @@ final class DownloadTask extends AsyncTask{
 			file.seek(downloader.downloaded);
 
 			stream = con.getInputStream();
-			// Ends on end of stream, or as soon as a cancel or an error changes status.
-			while (downloader.status==DOWNLOADING) {
+			// Ends once size bytes are in (a read into no room gives 0, not -1), on end of stream,
+			// or as soon as a cancel or an error changes status.
+			while (downloader.status==DOWNLOADING && downloader.downloaded < downloader.size) {
 				byte[] buffer;
 				// A buffer never exceeds the bytes still expected, e.g. size 2500 with 2048
 				// downloaded gives 452.
@@ -178,6 +179,8 @@ final class DownloadTask extends AsyncTask{
 			}
 			else {
 				try {	
+					if (file != null)
+						file.close();
 					String targetDirectory = downloader.fileNamePrefixes == null ? downloader.saveDirectory : downloader.fileNamePrefixes[downloader.fileIndex];
 					new File(targetDirectory+downloader.url.getFile().substring(downloader.url.getFile().lastIndexOf('/') + 1).replace("+", " ")).delete();
 				} 

@@ -21,7 +21,7 @@ public class SyncedDownloader {
 	URL url;
 	int size;
 	int downloaded;
-	int status;
+	volatile int status;
 	int fileIndex = 0;
 	String saveDirectory = "/sdcard/";
 
@@ -63,6 +63,8 @@ public class SyncedDownloader {
 
 	public void downloadfiles(String []urls ){
 		try {
+			if(progressDialog==null)
+				rebuildDialog();
 			progressDialog.show();
 			downloadTask = new DownloadTask(this);
 			downloadTask.execute(urls);
@@ -78,6 +80,8 @@ public class SyncedDownloader {
 	public void downloadfiles(String []urls,String [] filePrefixes ){
 		try {
 			fileNamePrefixes = filePrefixes;
+			if(progressDialog==null)
+				rebuildDialog();
 			progressDialog.show();
 			downloadTask = new DownloadTask(this);
 			downloadTask.execute(urls);
@@ -87,6 +91,18 @@ public class SyncedDownloader {
 	}
 
 
+
+	/**
+	 * The last download's end dropped the shared dialog: it is built again as in the constructor.
+	 */
+	private void rebuildDialog(){
+		progressDialog=new ProgressDialog(context);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setMessage(downloadTitle);
+		progressDialog.setMax(100);
+		progressDialog.setCancelable(false);
+		progressDialog.setButton("Cancel", new CancelPromptListener(this));
+	}
 
 	public float getProgress(){
 		// Percent of the current file done, e.g. 512 of 2048 bytes gives 25.0. size stays -1 until

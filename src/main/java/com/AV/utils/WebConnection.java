@@ -40,6 +40,10 @@ public class WebConnection {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				in.close();
+			} catch (IOException closing) {
+			}
 			return "";
 		}
 		return str;

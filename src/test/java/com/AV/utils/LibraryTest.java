@@ -107,7 +107,7 @@ public class LibraryTest {
 	@Test
 	public void downloadsEachFileWithProgressThenReportsComplete() throws Exception {
 		Files.write(new File(dir, "one.txt").toPath(), new byte[100]); // an older, longer file
-		download(base + "one.txt", base + "two+three.txt");
+		SyncedDownloader downloader = download(base + "one.txt", base + "two+three.txt");
 		await(() -> caller.status != -1);
 		assertEquals(SyncedDownloader.COMPLETE, caller.status);
 		assertEquals("body of /one.txt", new String(Files.readAllBytes(new File(dir, "one.txt").toPath())));
@@ -117,7 +117,7 @@ public class LibraryTest {
 
 		caller.status = -1;
 		File other = new File(dir, "other");
-		new SyncedDownloader(caller, dir + "/", "Downloading").downloadfiles(new String[] {base + "four.txt"}, new String[] {other + "/"});
+		downloader.downloadfiles(new String[] {base + "four.txt"}, new String[] {other + "/"}); // the same downloader again
 		await(() -> caller.status != -1);
 		assertTrue(new File(other, "four.txt").exists());
 	}
