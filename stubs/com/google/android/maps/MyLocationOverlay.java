@@ -40,6 +40,9 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		return false;
 	}
 
+	public void disableCompass() {
+	}
+
 	public GeoPoint getMyLocation() {
 		return myLocation;
 	}

@@ -34,6 +34,7 @@ public class Gmap extends MapActivity {
 	Location loctation;
 	Button OK,cancel;
 	LocationManager locationManager;
+	MyLocationOverlay myLocOverlay;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class Gmap extends MapActivity {
 		ListofmapOverlays.add(mapOverlay);
 		
 		//find current location
-		final MyLocationOverlay myLocOverlay = new MyLocationOverlay(this, mapview);
+		myLocOverlay = new MyLocationOverlay(this, mapview);
 		myLocOverlay.enableMyLocation();
 		myLocOverlay.enableCompass();
 		mapview.getOverlays().add(myLocOverlay);
@@ -107,6 +108,14 @@ public class Gmap extends MapActivity {
 
 		});
 		
+	}
+	
+	// The compass, and location updates if no fix has come, stop with the screen.
+	@Override
+	protected void onDestroy() {
+		myLocOverlay.disableCompass();
+		myLocOverlay.disableMyLocation();
+		super.onDestroy();
 	}
 	
 	//No route is shown on the map

@@ -196,6 +196,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 			InputStreamReader reader = new InputStreamReader(in);
 	        BufferedReader buffreader = new BufferedReader(reader);
 	      String [] arrText = buffreader.readLine().split("<sep>");
+	      buffreader.close();
 	
 	      if(reader != null){
 	    	 String [] AdjAlarmArr =  arrText[11].split(";");	 

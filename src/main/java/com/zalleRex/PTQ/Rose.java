@@ -37,6 +37,7 @@ public class Rose extends ImageView {
         super(context);
         ctx = context;
         direction = 0;
+        this.angle = angle;
         drawPaint=new Paint();
         drawPaint.setAntiAlias(false);
         drawPaint.setFilterBitmap(true);
@@ -46,6 +47,8 @@ public class Rose extends ImageView {
                 R.drawable.images);
         // Shrinks the needle to fit inside 40x40 while keeping its aspect ratio.
         bmNeedle=(resizeImage(bmNeedle,40,40));
+        bmross = BitmapFactory.decodeResource(getResources(),
+                R.drawable.compassrose);
        
     }
 

@@ -572,7 +572,7 @@ public class SettingsNew extends Activity{
 							else if(item==1) 
 							{
 								Intent i = new Intent(Intent.ACTION_GET_CONTENT); 
-								i.setType("audio/.mp3"); 
+								i.setType("audio/mpeg"); 
 								Intent c = Intent.createChooser(i, "Select soundfile"); 
 								// Request code 1 identifies the audio picker in onActivityResult.
 								startActivityForResult(c, 1);                   
@@ -628,7 +628,8 @@ public class SettingsNew extends Activity{
 		@SuppressWarnings("static-access")
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		try{
-			if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)
+			// A device without a mobile radio has no mobile network info.
+			if((cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()== NetworkInfo.State.CONNECTED) || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()== NetworkInfo.State.CONNECTED)
 			{
 				b=true;	
 			}

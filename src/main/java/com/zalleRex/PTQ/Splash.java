@@ -44,6 +44,19 @@ public class Splash extends Activity{
 	        
 	    }
 	    
+	    /** Leaving the splash holds its timer; coming back starts the full wait again. */
+	    @Override
+	    protected void onStop() {
+	    	super.onStop();
+	    	myHandler.removeCallbacks(mMyRunnable);
+	    }
+
+	    @Override
+	    protected void onRestart() {
+	    	super.onRestart();
+	    	myHandler.postDelayed(mMyRunnable, _splashTime);
+	    }
+
 	    /** ignore the back button */
 	    @Override
 	    public void onBackPressed() {
@@ -62,6 +75,9 @@ public class Splash extends Activity{
 	
 	    private void startApplication() 
 	    {
+	    	// A second tap before the finished splash is gone must not open a second main screen.
+	    	if (isFinishing())
+	    		return;
 	    	finish();
     		Intent i=new Intent(getApplicationContext(), PrayerTimesNew.class);
     		// NEW_TASK is set because the activity is started through the application context.

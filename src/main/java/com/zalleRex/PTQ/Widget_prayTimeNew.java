@@ -48,8 +48,8 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 	}
 
 	/**
-	 * Handles deletion, taps and updates. Every path, including deletion and unknown actions, ends
-	 * by applying remoteViews to all instances of this provider.
+	 * Handles deletion, taps and updates. Only an update applies remoteViews to all instances of
+	 * this provider; the other paths leave the instances as they are.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent)
@@ -248,8 +248,11 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 			super.onReceive(context, intent);
 		}
 		
-		ComponentName cn = new ComponentName(context, Widget_prayTimeNew.class);
-	    AppWidgetManager.getInstance(context).updateAppWidget(cn, remoteViews);
+		if(intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
+		{
+			ComponentName cn = new ComponentName(context, Widget_prayTimeNew.class);
+		    AppWidgetManager.getInstance(context).updateAppWidget(cn, remoteViews);
+		}
 	}
 	
 

@@ -59,5 +59,9 @@ public class CompassTest {
 		assertEquals(0, compass.rose.direction);
 		assertEquals(262, compass.rose.angle);
 		compass.rose.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+
+		Rose small = new Rose(compass, 30L); // the rose built with a needle offset
+		assertEquals(30, small.angle);
+		small.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
 	}
 }

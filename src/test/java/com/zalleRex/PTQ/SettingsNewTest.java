@@ -153,6 +153,7 @@ public class SettingsNewTest {
 		press(notice, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(" Please connect to Internet.", ShadowToast.getTextOfLatestToast());
 
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device with no mobile radio
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		shadowOf(clickRow(0)).clickOnItem(1); // no notice the second time
@@ -183,9 +184,11 @@ public class SettingsNewTest {
 		shadowOf(settings).receiveResult(mapIntent, Activity.RESULT_OK, null);
 		assertEquals(SettingsNew.GetLat(SettingsNew.latitude) + " , 54° 22' 0E", description(0));
 
-		map = Robolectric.buildActivity(Gmap.class, mapIntent).setup().get();
-		map.findViewById(R.id.button_cancelmap).performClick();
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(map).getResultCode());
+		ActivityController<Gmap> noFix = Robolectric.buildActivity(Gmap.class, mapIntent).setup();
+		noFix.get().findViewById(R.id.button_cancelmap).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(noFix.get()).getResultCode());
+		noFix.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

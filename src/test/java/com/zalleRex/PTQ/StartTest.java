@@ -48,6 +48,16 @@ public class StartTest {
 	}
 
 	@Test
+	public void leavingTheSplashHoldsItsTimerUntilItIsBack() {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup().pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(PrayerTimesNew.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void tapOpensMainScreenOnceAtOnce() {
 		Splash splash = Robolectric.setupActivity(Splash.class);
 		splash.findViewById(R.id.uiBackground).performClick();

@@ -36,6 +36,8 @@ public class WidgetTest {
 		}
 	}
 
+	private ShadowAppWidgetManager manager;
+	private int id;
 	private View widget;
 
 	@Before
@@ -45,8 +47,9 @@ public class WidgetTest {
 		for (int i = 0; i < 6; i++)
 			Fixture.setPrayer(i + 1, minutes[i]);
 		Fixture.prefs().edit().putString("cityName", "Kabul").putInt("alarm2", 1).commit();
-		ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-		widget = manager.getViewFor(manager.createWidget(Widget_prayTimeNew.class, R.layout.praytime_widget));
+		manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+		id = manager.createWidget(Widget_prayTimeNew.class, R.layout.praytime_widget);
+		widget = manager.getViewFor(id);
 	}
 
 	private int icon(int id) {
@@ -79,6 +82,13 @@ public class WidgetTest {
 		widget.findViewById(R.id.layout_setting).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, Fixture.prefs().getInt("flag", 0));
+		assertEquals(PrayerTimesNew.class.getName(), Fixture.nextStarted().getComponent().getClassName());
+
+		manager.reconstructWidgetViewAsIfPhoneWasRotated(id); // the home screen redraws from the views it last got
+		widget = manager.getViewFor(id);
+		assertEquals("Kabul", text(R.id.textView1_city).getText().toString());
+		widget.findViewById(R.id.layout_setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PrayerTimesNew.class.getName(), Fixture.nextStarted().getComponent().getClassName());
 	}
 
