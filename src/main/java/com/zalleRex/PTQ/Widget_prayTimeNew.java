@@ -65,7 +65,7 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 				onDeleted(context, new int[]{widgetId});
 			}
 		}
-		else if(intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_WIDGE_PT"))
+		else if(intent.getAction().equals(Constants.ACTION_WIDGET_UPDATE_FROM_WIDGET))
 		{
 			
 			try
@@ -81,9 +81,9 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 				    prefsEditor.commit();
 		    	
 					Intent i = new Intent(context,PrayerTimesNew.class);
-					// 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT, which reuses an existing
-					// matching PendingIntent with refreshed extras.
-					PendingIntent newPending = PendingIntent.getActivity(context, 0, i, 0x08000000);
+					// FLAG_UPDATE_CURRENT reuses an existing matching PendingIntent with refreshed
+					// extras.
+					PendingIntent newPending = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 					try
 					{
@@ -224,8 +224,8 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 				// PendingIntent.
 				Intent intent1 = new Intent(context, Widget_prayTimeNew.class);
 		    	intent1.putExtra("call1", "widget");
-		    	intent1.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGE_PT");
-		    	PendingIntent pintent= PendingIntent.getBroadcast(context, 0, intent1, 0x08000000);
+		    	intent1.setAction(Constants.ACTION_WIDGET_UPDATE_FROM_WIDGET);
+		    	PendingIntent pintent= PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 		    	remoteViews.setOnClickPendingIntent(R.id.layout_setting,pintent);
 			}
 		
@@ -383,8 +383,8 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 	    
 			Intent intent1 = new Intent(context, Widget_prayTimeNew.class);
 	    	intent1.putExtra("call1", "widget");
-	    	intent1.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGE_PT");
-			PendingIntent pintent = PendingIntent.getBroadcast(context, 0, intent1,0x08000000);
+	    	intent1.setAction(Constants.ACTION_WIDGET_UPDATE_FROM_WIDGET);
+			PendingIntent pintent = PendingIntent.getBroadcast(context, 0, intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.layout_setting,pintent);
 			
 			appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
@@ -412,10 +412,10 @@ public class Widget_prayTimeNew extends AppWidgetProvider
 		{
 			// Each pdate must be "H:M". A value without a colon or with non-digits throws here.
 			// The onReceive branch catches that, but onUpdate does not.
-			String splITs[]=sp.getString("pdate"+i, "1:1").split(":");
+			String parts[]=sp.getString("pdate"+i, "1:1").split(":");
 		
-			int h=Integer.parseInt(splITs[0].trim());
-			int m=Integer.parseInt(splITs[1].trim());
+			int h=Integer.parseInt(parts[0].trim());
+			int m=Integer.parseInt(parts[1].trim());
 				
 			// The am/pm marker is taken from the matching ptime text to reach 24-hour form: 5 pm
 			// becomes 17, and 12 am becomes 0.
