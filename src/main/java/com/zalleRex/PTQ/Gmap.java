@@ -29,9 +29,9 @@ public class Gmap extends MapActivity {
 	MapView mapview;
 	MapController mapController;
 	Drawable drawable;
-	List<Overlay> ListofmapOverlays;
+	List<Overlay> mapOverlays;
 	GeoPoint geopoint;
-	Location loctation;
+	Location location;
 	Button OK,cancel;
 	LocationManager locationManager;
 	MyLocationOverlay myLocOverlay;
@@ -76,10 +76,10 @@ public class Gmap extends MapActivity {
 		
 		Mapoverlay mapOverlay = new Mapoverlay();
 		
-		ListofmapOverlays = mapview.getOverlays();
+		mapOverlays = mapview.getOverlays();
 		// Clearing first leaves only the pin overlay and the location overlay on the map.
-		ListofmapOverlays.clear();
-		ListofmapOverlays.add(mapOverlay);
+		mapOverlays.clear();
+		mapOverlays.add(mapOverlay);
 		
 		//find current location
 		myLocOverlay = new MyLocationOverlay(this, mapview);
@@ -149,11 +149,10 @@ public class Gmap extends MapActivity {
 		
 		public boolean onTouchEvent(MotionEvent event, MapView mapView){
 			boolean tap=false;
-			// Action 1 is ACTION_UP, so the point is chosen when the finger lifts.
-			if(event.getAction()==1){
+			// The point is chosen when the finger lifts.
+			if(event.getAction()==MotionEvent.ACTION_UP){
 				try{
-					GeoPoint p = mapView.getProjection().fromPixels((int)event.getX(),  (int)event.getY());
-					geopoint = p;
+					geopoint = mapView.getProjection().fromPixels((int)event.getX(),  (int)event.getY());
 					draw(new Canvas(), mapView, true, 1111);
 
 				}catch(Exception e)
