@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that draws bmross turned against the device heading, and bmNeedle turned by the
+ * ImageView that draws bmRose turned against the device heading, and bmNeedle turned by the
  * heading plus a stored offset. Both are centred on the view.
  */
 public class Rose extends ImageView {
@@ -23,10 +23,10 @@ public class Rose extends ImageView {
 	int direction=0;
     /**
      * Needle offset in degrees, added to the rotation. 360 is a full turn, so by default the
-     * needle lines up with bmross.
+     * needle lines up with bmRose.
      */
     long angle=360;
-    Bitmap bmNeedle, bmross;
+    Bitmap bmNeedle, bmRose;
     Context ctx;
     String msg="";
     Paint drawPaint;
@@ -47,7 +47,7 @@ public class Rose extends ImageView {
                 R.drawable.images);
         // Shrinks the needle to fit inside 40x40 while keeping its aspect ratio.
         bmNeedle=(resizeImage(bmNeedle,40,40));
-        bmross = BitmapFactory.decodeResource(getResources(),
+        bmRose = BitmapFactory.decodeResource(getResources(),
                 R.drawable.compassrose);
        
     }
@@ -64,7 +64,7 @@ public class Rose extends ImageView {
         
         bmNeedle = BitmapFactory.decodeResource(getResources(),
                 R.drawable.images);
-        bmross = BitmapFactory.decodeResource(getResources(),
+        bmRose = BitmapFactory.decodeResource(getResources(),
                 R.drawable.compassrose);
        
     }
@@ -84,7 +84,7 @@ public class Rose extends ImageView {
                     
         bmNeedle = BitmapFactory.decodeResource(getResources(),
                 R.drawable.needle);
-        bmross = BitmapFactory.decodeResource(getResources(),
+        bmRose = BitmapFactory.decodeResource(getResources(),
                 R.drawable.compas);  
         
         setBackgroundResource(R.drawable.settings);
@@ -116,11 +116,11 @@ public class Rose extends ImageView {
         int cy = h / 2+y/2;
 
         Matrix transform= new Matrix();
-        transform.setTranslate(cx - bmross.getWidth() / 2, cy - bmross.getHeight() / 2);
+        transform.setTranslate(cx - bmRose.getWidth() / 2, cy - bmRose.getHeight() / 2);
         // preRotate applies before the translation, so the bitmap spins about its own centre and
         // then moves into place. The negative heading counter-rotates it as the device turns.
-        transform.preRotate(-direction, bmross.getWidth()/2, bmross.getHeight()/2);
-        canvas.drawBitmap(bmross,transform,drawPaint);
+        transform.preRotate(-direction, bmRose.getWidth()/2, bmRose.getHeight()/2);
+        canvas.drawBitmap(bmRose,transform,drawPaint);
         
         transform = new Matrix();
         transform.setTranslate(cx - bmNeedle.getWidth() / 2, cy - bmNeedle.getHeight() / 2);    
@@ -133,9 +133,9 @@ public class Rose extends ImageView {
     /**
      * Stores the new heading and offset, then schedules a redraw.
      */
-    public void setDirection(int direction,long angle1) {
+    public void setDirection(int direction,long angle) {
         this.direction = direction;
-        this.angle=angle1;
+        this.angle=angle;
         invalidate();
 
     }
@@ -166,8 +166,7 @@ public class Rose extends ImageView {
                 width  = newWidth;
                 height  = (width * bitmapOrg.getHeight ()) / bitmapOrg.getWidth ();
             }
-            Bitmap resizedBitmap =Bitmap.createScaledBitmap(bitmapOrg,width, height, true);
-            return resizedBitmap;
+            return Bitmap.createScaledBitmap(bitmapOrg,width, height, true);
 
     }
 
