@@ -103,7 +103,7 @@ public class SettingsNew extends Activity{
 
 	ArrayWheelAdapter<String> adapter2;
 	String loc;
-	CheckedTextView chekedTV;
+	CheckedTextView checkedTV;
 	static String[] TimeZones;
 	static String[] TimeZonesValues;
 	private ListView listSettings;
@@ -127,14 +127,14 @@ public class SettingsNew extends Activity{
 	String [] tempCities;
 	int selectedPos =0;
 	boolean scrolling=false;
-	int temppost=0;
+	int tempTimeDiff=0;
 	public class ListAdapter extends ArrayAdapter<String> {
 		/**
 		 * The resource id is only passed on to ArrayAdapter. Every row comes from
 		 * settings_content, so callers may pass any layout id.
 		 */
-		public  ListAdapter (Context context, int textViewResourceId,String[]  quran_dataList) {
-			super(context, textViewResourceId, quran_dataList);
+		public  ListAdapter (Context context, int textViewResourceId,String[]  items) {
+			super(context, textViewResourceId, items);
 
 		}
 
@@ -146,9 +146,9 @@ public class SettingsNew extends Activity{
 			try {
 				TextView txtSettings=(TextView)row.findViewById(R.id.text);
 				TextView txtSettingsDes=(TextView)row.findViewById(R.id.description);
-				CheckedTextView chekedTV=(CheckedTextView)row.findViewById(R.id.chckdtext);
+				CheckedTextView checkedTV=(CheckedTextView)row.findViewById(R.id.chckdtext);
 				ImageView imgIcon=(ImageView) row.findViewById(R.id.icon);
-				chekedTV.setVisibility(View.GONE);
+				checkedTV.setVisibility(View.GONE);
 				txtSettings.setTextSize(18);
 				txtSettings.setText(settingItems[position]);
 				txtSettingsDes.setPadding(6, 0, 0, 6);
@@ -214,10 +214,10 @@ public class SettingsNew extends Activity{
 					txtSettings.setVisibility(View.GONE);
 					txtSettingsDes.setVisibility(View.GONE);
 					imgIcon.setVisibility(View.GONE);
-					chekedTV.setVisibility(View.VISIBLE);
+					checkedTV.setVisibility(View.VISIBLE);
 					if(stayInMemory==1)
-						chekedTV.setChecked(true);
-					chekedTV.setOnClickListener(new View.OnClickListener()
+						checkedTV.setChecked(true);
+					checkedTV.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View arg0)
@@ -225,7 +225,7 @@ public class SettingsNew extends Activity{
 							// CheckedTextView does not toggle itself on click, so isChecked()
 							// still holds the state before this tap. Unchecking needs the user to
 							// confirm the warning, and re-checking happens without a prompt.
-							if(chekedTV.isChecked())
+							if(checkedTV.isChecked())
 							{
 								AlertDialog.Builder builder = new AlertDialog.Builder(SettingsNew.this);
 								builder.setTitle("Warning!");
@@ -237,13 +237,13 @@ public class SettingsNew extends Activity{
 										// Cleared only after the user accepts the warning. Cancel
 										// keeps the option on.
 										stayInMemory = 0;
-										chekedTV.setChecked(false);
+										checkedTV.setChecked(false);
 									}
 								});
 								builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										stayInMemory = 1;
-										chekedTV.setChecked(true);
+										checkedTV.setChecked(true);
 									}
 								});
 								builder.show();
@@ -252,11 +252,11 @@ public class SettingsNew extends Activity{
 							else 
 							{
 								stayInMemory = 1;
-								chekedTV.setChecked(true);
+								checkedTV.setChecked(true);
 							}
 						}
 					});	
-					chekedTV.setText(settingItems[position]);
+					checkedTV.setText(settingItems[position]);
 				}
 			} catch (Exception e) {	
 				e.printStackTrace();
@@ -408,8 +408,7 @@ public class SettingsNew extends Activity{
 										}
 									});	
 									builder.create().show();
-									int key=1;
-									setInt("OneTimeDialog", key, SettingsNew.this);
+									setInt("OneTimeDialog", 1, SettingsNew.this);
 								}
 								else
 								{
@@ -769,11 +768,11 @@ public class SettingsNew extends Activity{
 				AlertDialog.Builder dayLightBuilder= new AlertDialog.Builder(SettingsNew.this);
 				dayLightBuilder.setTitle("Day Light Savings");		
 				dayLightBuilder.setView(dayLightView);
-				final AlertDialog dialog1=dayLightBuilder.create();
-				SeekBar seekBarkTimeDiff=(SeekBar)dayLightView.findViewById(R.id.TimeDiffSeekBar);
+				final AlertDialog dayLightDialog=dayLightBuilder.create();
+				SeekBar seekBarTimeDiff=(SeekBar)dayLightView.findViewById(R.id.TimeDiffSeekBar);
 				final TextView txtTimeDiff=(TextView)dayLightView.findViewById(R.id.textTimeDiff);			
 				// Max equals the array length because progress is shifted by one.
-				seekBarkTimeDiff.setMax(adjstHourValues.length);
+				seekBarTimeDiff.setMax(adjstHourValues.length);
 				int selectedPos=0;
 				for(int i = 0;i< adjstHourValues.length;i++)
 				{
@@ -784,13 +783,13 @@ public class SettingsNew extends Activity{
 					}
 				}
 				// progress p shows adjstHourValues[p-1]
-				seekBarkTimeDiff.setProgress(selectedPos+1);
+				seekBarTimeDiff.setProgress(selectedPos+1);
 				txtTimeDiff.setText("Time Difference: "+adjstHourValues[selectedPos]);
-				// temppost holds the pending offset. It reaches timediff only when OK is pressed,
+				// tempTimeDiff holds the pending offset. It reaches timediff only when OK is pressed,
 				// so Cancel discards slider moves.
-				temppost=Integer.parseInt(adjstHourValues[selectedPos]);
+				tempTimeDiff=Integer.parseInt(adjstHourValues[selectedPos]);
 
-				seekBarkTimeDiff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+				seekBarTimeDiff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 				{
 
 					@Override
@@ -799,10 +798,10 @@ public class SettingsNew extends Activity{
 						// Progress 0 and progress 1 both show "-12" and the maximum, 25, shows
 						// "12". The bar therefore has 26 stops for 25 values.
 						if(progress==0)
-							temppost=Integer.parseInt(adjstHourValues[progress]);
+							tempTimeDiff=Integer.parseInt(adjstHourValues[progress]);
 						else
-							temppost=Integer.parseInt(adjstHourValues[(progress)-1]);
-						txtTimeDiff.setText("Time Difference: "+temppost);
+							tempTimeDiff=Integer.parseInt(adjstHourValues[(progress)-1]);
+						txtTimeDiff.setText("Time Difference: "+tempTimeDiff);
 					}
 
 					@Override
@@ -858,12 +857,11 @@ public class SettingsNew extends Activity{
 
 
 				Button buttonOK=(Button)dayLightView.findViewById(R.id.ButtonOk);
-				final AlertDialog dayLightDialog=dialog1;
 				buttonOK.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v) {
-						timediff=temppost;
+						timediff=tempTimeDiff;
 						dayLightDialog.cancel();		
 					}
 				});
@@ -878,8 +876,8 @@ public class SettingsNew extends Activity{
 					}
 				});
 
-				dialog1.show();
-				return dialog1;
+				dayLightDialog.show();
+				return dayLightDialog;
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -1108,15 +1106,15 @@ public class SettingsNew extends Activity{
     { 
         String temp = "";
         int deg = (int)lat; 
-        double tmint = (lat - deg) * 60; 
-        int mint = (int)tmint; 
-        double tsec = (tmint - mint) * 60; 
+        double tmin = (lat - deg) * 60; 
+        int min = (int)tmin; 
+        double tsec = (tmin - min) * 60; 
         int sec = (int)tsec; 
         if(lat>=0) 
-            temp = deg + "° " + mint + "' " + sec + "N"; 
+            temp = deg + "° " + min + "' " + sec + "N"; 
         else 
         { 
-            temp = deg + "° " + mint + "' " + sec + "S"; 
+            temp = deg + "° " + min + "' " + sec + "S"; 
         } 
         return temp; 
     }
@@ -1127,15 +1125,15 @@ public class SettingsNew extends Activity{
     { 
         String temp = ""; 
         int deg = (int)lon; 
-        double tmint = (lon - deg) * 60; 
-        int mint = (int)tmint; 
-        double tsec = (tmint - mint) * 60; 
+        double tmin = (lon - deg) * 60; 
+        int min = (int)tmin; 
+        double tsec = (tmin - min) * 60; 
         int sec = (int)tsec; 
         if(lon>=0) 
-            temp = deg + "° " + mint + "' " + sec + "E"; 
+            temp = deg + "° " + min + "' " + sec + "E"; 
         else 
         { 
-            temp = deg + "° " + mint + "' " + sec + "W"; 
+            temp = deg + "° " + min + "' " + sec + "W"; 
         } 
         return temp; 
     } 
@@ -1155,8 +1153,7 @@ public class SettingsNew extends Activity{
 	public int getInt(String key,int defaultv,Context con)
 	{
 		SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(con);
-		int value = appSharedPrefs.getInt(key, defaultv);
-		return value;	
+		return appSharedPrefs.getInt(key, defaultv);
 	}
 
 
