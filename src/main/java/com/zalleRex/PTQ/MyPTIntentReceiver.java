@@ -34,8 +34,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 		
 		if(action.equalsIgnoreCase(Constants.PT_ALARM_UPDATE)){// Play adhan alarm
 			// Ask the widget provider to update the widget over all instances
-            Intent uiIntent2 = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            context.sendBroadcast(uiIntent2);
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
 
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor ed = sp.edit();
@@ -43,8 +42,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 				onOffVibration(context);
 				
 					// The adhan is played only on every second alarm broadcast
-					boolean isPlay =  sp.getBoolean("Play", false);	
-					if(isPlay){
+					if(sp.getBoolean("Play", false)){
 						PlayAdhan(context);
 						ed.putBoolean("Play", false);
 						ed.commit();
@@ -78,14 +76,14 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 		for(int i=1;i<=6;i++){
 			if(sp.getInt("vibrate"+i, 0) == 1){ //if true
 				// Both offsets are minutes added to the stored prayer time.
-				String[] hourMint = setVibration(sp.getInt("vibStTime"+i, 0), i, context).split(",");
-				String[] hourMint1 = unsetVibration(sp.getInt("vibStTime"+i, 0),i,sp.getInt("vibDurTime"+i, 0), context).split(",");
-				if(Integer.parseInt(hourMint[0].trim()) == hour && Integer.parseInt(hourMint[1].trim()) == minutes ){
+				String[] startTime = setVibration(sp.getInt("vibStTime"+i, 0), i, context).split(",");
+				String[] endTime = unsetVibration(sp.getInt("vibStTime"+i, 0),i,sp.getInt("vibDurTime"+i, 0), context).split(",");
+				if(Integer.parseInt(startTime[0].trim()) == hour && Integer.parseInt(startTime[1].trim()) == minutes ){
 					if(am.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)
 						am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				}
 				//Make ring mode
-				if(Integer.parseInt(hourMint1[0].trim()) == hour && Integer.parseInt(hourMint1[1].trim()) == minutes ){
+				if(Integer.parseInt(endTime[0].trim()) == hour && Integer.parseInt(endTime[1].trim()) == minutes ){
 					if(am.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 						am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				}
@@ -113,8 +111,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 		// Every whole hour of the added minutes is carried; 24 wraps to 0.
 		m = m + minute;
 		h = (h + m / 60) % 24; m = m % 60;
-		String result = h  + "," + m;
-		return result;
+		return h  + "," + m;
 	}
 	
 	
@@ -135,8 +132,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 		  }	  
 		m = m + minute + dur;
 		h = (h + m / 60) % 24; m = m % 60;
-		String result = h  + "," + m;
-		return result;
+		return h  + "," + m;
 	}
 	
 	//Opens the main screen when an enabled prayer alarm is due now
@@ -152,9 +148,9 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 			int alarm = appSharedPrefs.getInt("alarm"+i, 0);
 			Log.v("alarm"+i,"AAAA  "+alarm);
 			if(alarm == 1){
-				String[] hourMint = appSharedPrefs.getString("pdate"+i, "0:0").split(":");
-				int h = Integer.parseInt(hourMint[0].trim());
-				int m = Integer.parseInt(hourMint[1].trim());
+				String[] hmin = appSharedPrefs.getString("pdate"+i, "0:0").split(":");
+				int h = Integer.parseInt(hmin[0].trim());
+				int m = Integer.parseInt(hmin[1].trim());
 				if(appSharedPrefs.getString("ptime"+i, "0:0").contains("pm") && h < 12 )	h = h + 12; 
 				if(appSharedPrefs.getString("ptime"+i, "0:0").contains("am") && h == 12 ){
 					h = h - 12; 
@@ -163,8 +159,7 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 				
 				// The offset may be negative, so both borrow and carry are handled, e.g. 0:05 with
 				// offset -10 becomes 23:55.
-				int tempm = ReadAlarmOffset(context,i);
-				  m += tempm;
+				  m += ReadAlarmOffset(context,i);
 				  if(m >= 60){ h++; m -= 60;}
 				  if(m < 0){ h--; m += 60;}
 				  if(h < 0){ h += 24;}
@@ -191,16 +186,16 @@ public class MyPTIntentReceiver extends BroadcastReceiver{
 	public int ReadAlarmOffset(Context context,int pos){
 		int offset = 0;
 		try{	//Open Text file 
-			FileInputStream in = context.openFileInput("settingsPT.vm");
+			FileInputStream in = context.openFileInput(PrayerTimesNew.SETTINGS_FILE);
 
 			InputStreamReader reader = new InputStreamReader(in);
 	        BufferedReader buffreader = new BufferedReader(reader);
-	      String [] arrText = buffreader.readLine().split("<sep>");
+	      String [] fields = buffreader.readLine().split("<sep>");
 	      buffreader.close();
 	
 	      if(reader != null){
-	    	 String [] AdjAlarmArr =  arrText[11].split(";");	 
-	      	 offset= Integer.parseInt(AdjAlarmArr[pos-1].trim());
+	    	 String [] offsets =  fields[11].split(";");	 
+	      	 offset= Integer.parseInt(offsets[pos-1].trim());
 	      }
 	
 	    }catch (FileNotFoundException e){
