@@ -56,7 +56,7 @@ public class PrayerTimesNew extends Activity {
 	 */
 	static ArrayList<String> Countries;
 	static ArrayList<String> Cities;
-	static ArrayList<String> LatAndLog;
+	static ArrayList<String> LatAndLong;
 	static String[] _Countries;
 	static String[] _cities;
 	static String CountryName;
@@ -172,7 +172,7 @@ public class PrayerTimesNew extends Activity {
 			lng = SettingsNew.longitude;
 			place = SettingsNew.GetLat(lat) + " , " + SettingsNew.GetLong(lng);
 		} else {
-			String[] latLng = LatAndLog.get(SettingsNew.CountryIndex).split(",")[SettingsNew.CityIndex].split(":");
+			String[] latLng = LatAndLong.get(SettingsNew.CountryIndex).split(",")[SettingsNew.CityIndex].split(":");
 			lat = Double.parseDouble(latLng[0].trim());
 			lng = Double.parseDouble(latLng[1].trim());
 			place = CityName;

@@ -24,7 +24,7 @@ public class ReadTimes {
            // duplicate entries.
            PrayerTimesNew.Countries=new ArrayList<String>();
            PrayerTimesNew.Cities=new ArrayList<String>();
-           PrayerTimesNew.LatAndLog=new ArrayList<String>();
+           PrayerTimesNew.LatAndLong=new ArrayList<String>();
            
            InputStreamReader sr = new InputStreamReader(con.getAssets().open("country.txt"), "UTF-16");
            BufferedReader buffreader = new BufferedReader(sr);
@@ -64,7 +64,7 @@ public class ReadTimes {
            {
                while ((line = buffreader.readLine()) != null) 
                {
-                 PrayerTimesNew.LatAndLog.add(line);
+                 PrayerTimesNew.LatAndLong.add(line);
               }
               System.gc();
               buffreader.close();

@@ -32,7 +32,7 @@ public class Splash extends Activity{
 	        this.mUiBackground.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					myHandler.removeCallbacks(mMyRunnable);
+					myHandler.removeCallbacks(mStartRunnable);
 					startApplication();
 				}
 			});
@@ -40,7 +40,7 @@ public class Splash extends Activity{
 	        // Created after the listener is set, but before any tap can reach it, because onCreate
 	        // runs on the UI thread.
 	        myHandler = new  Handler(); 
-	        myHandler.postDelayed(mMyRunnable, _splashTime); 
+	        myHandler.postDelayed(mStartRunnable, _splashTime); 
 	        
 	    }
 	    
@@ -48,13 +48,13 @@ public class Splash extends Activity{
 	    @Override
 	    protected void onStop() {
 	    	super.onStop();
-	    	myHandler.removeCallbacks(mMyRunnable);
+	    	myHandler.removeCallbacks(mStartRunnable);
 	    }
 
 	    @Override
 	    protected void onRestart() {
 	    	super.onRestart();
-	    	myHandler.postDelayed(mMyRunnable, _splashTime);
+	    	myHandler.postDelayed(mStartRunnable, _splashTime);
 	    }
 
 	    /** ignore the back button */
@@ -63,7 +63,7 @@ public class Splash extends Activity{
 	        //ignore the back button
 	    }
 	  
-	    private Runnable mMyRunnable = new Runnable() 
+	    private Runnable mStartRunnable = new Runnable() 
 	    {
 			@Override
 			public void run()
