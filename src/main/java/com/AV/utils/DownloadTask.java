@@ -39,10 +39,7 @@ final class DownloadTask extends AsyncTask{
 			for(int i=0;i < downloader.totalFiles;i++){
 				try {
 					downloader.fileIndex = i;
-					URL tempUrl = new URL(urlStrings[i]);
-					String filename = tempUrl.getFile().substring(tempUrl.getFile().lastIndexOf('/') + 1);
-					filename = filename.replace("+", " ");
-					downloader.url = tempUrl;
+					downloader.url = new URL(urlStrings[i]);
 					// A size of -1 tells downloadFile to take the size from the first response.
 					downloader.size=-1;
 					downloader.downloaded=0;
@@ -57,15 +54,12 @@ final class DownloadTask extends AsyncTask{
 					err.printStackTrace();
 				}
 
-				boolean failed = downloader.status == ERROR||downloader.status == CANCELLED;
-
-				if(failed){
+				if(downloader.status == ERROR||downloader.status == CANCELLED){
 					return 0l;
 				}
 
 			}
-			boolean status = !(downloader.status == ERROR||downloader.status == CANCELLED);
-			if(!status){
+			if(downloader.status == ERROR||downloader.status == CANCELLED){
 				return 0l;
 			}
 			else{
@@ -216,7 +210,7 @@ final class DownloadTask extends AsyncTask{
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return (Object) downloadAll((String[])params);
+		return downloadAll((String[])params);
 	}
 
 	/**
@@ -246,7 +240,7 @@ final class DownloadTask extends AsyncTask{
 	@Override
 	protected final void onProgressUpdate(Object... values) {
 
-		Integer progress = (Integer) ((Integer[])values)[0];
+		Integer progress = ((Integer[])values)[0];
 
 		try{
 			// The dialog is null after onPostExecute has run.

@@ -13,11 +13,11 @@ public class WebConnection {
 	 * Returns the whole response body as text decoded with the platform default charset. Returns
 	 * "" when the connection fails, the status is not 200, or reading fails.
 	 */
-	public String DownloadText(String URL) {
+	public String DownloadText(String urlString) {
 		int BUFFER_SIZE = 2000;
 		InputStream in = null;
 		try {
-			in = OpenHttpConnection(URL);
+			in = OpenHttpConnection(urlString);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -32,9 +32,7 @@ public class WebConnection {
 		char[] inputBuffer = new char[BUFFER_SIZE];
 		try {
 			while ((charRead = isr.read(inputBuffer)) > 0) {
-				// ---convert the chars to a String---
-				String readString = String.copyValueOf(inputBuffer, 0, charRead);
-				str += readString;
+				str += String.copyValueOf(inputBuffer, 0, charRead);
 				inputBuffer = new char[BUFFER_SIZE];
 			}
 			in.close();
